@@ -1,0 +1,42 @@
+package dennis.glowiszyn.dreid.picture.without.glasses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherShowsSplashThenOpensMainActivityAfterFiveSeconds() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(Start.class.getName(), launch.getComponent().getClassName());
+		Start start = Robolectric.buildActivity(Start.class, launch).setup().get();
+
+		ImageView iv = start.findViewById(R.id.imageView1);
+		assertTrue(iv.isShown());
+		assertEquals(96, iv.getDrawable().getIntrinsicWidth());
+		Thread.sleep(4000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(start.isFinishing());
+
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(start.isFinishing());
+	}
+
+}

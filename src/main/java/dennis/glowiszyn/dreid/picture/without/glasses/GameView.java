@@ -210,12 +210,12 @@ public class GameView extends Activity implements SurfaceHolder.Callback
        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
        paint.setColor(Color.WHITE);
      
-                  // Both sizes are ints, so the ratio is truncated before it becomes a double. A
-                  // 4000x3000 bitmap on a 1080x1920 canvas gives kw = 3.0 and kh = 1.0. Any
+                  // The ratio is computed in double, so a bitmap smaller than the canvas keeps its
+                  // shape: 4000x3000 on a 1080x1920 canvas gives kw = 3.7 and kh = 1.56. Any
                   // exception in this block, including from a null bitmap, is only logged, and the
                   // canvas is still posted as drawn so far.
-                  double kw = myBitmap.getWidth() / canvas.getWidth();
-               	  double kh = myBitmap.getHeight() /canvas.getHeight(); 
+                  double kw = (double) myBitmap.getWidth() / canvas.getWidth();
+               	  double kh = (double) myBitmap.getHeight() /canvas.getHeight(); 
   
       
        
@@ -509,8 +509,8 @@ public class GameView extends Activity implements SurfaceHolder.Callback
 	{
 		// These zones match the labels along the right edge: the rightmost 200 px, split into
 		// thirds. With ch 1920, y under 640 adds 5 to intensive, y over 1280 subtracts 5 (not
-		// below 0), and y in between switches the effect. A touch exactly on 640 or 1280, or
-		// anywhere else, closes the activity.
+		// below 0), and y from 640 to 1280 switches the effect. A touch anywhere else closes the
+		// activity.
 		if(kwkleinerkh)
 		{
 			boolean fini = true;
@@ -529,7 +529,7 @@ public class GameView extends Activity implements SurfaceHolder.Callback
 				fini = false;
 				
 			}
-			if(x>cw-200&&y>ch/3&&y<(ch/3*2))
+			if(x>cw-200&&y>=ch/3&&y<=(ch/3*2))
 			{
 				// Effects run 1 to 6; stepping past 6 wraps to 1.
 				effect++;
@@ -548,8 +548,8 @@ public class GameView extends Activity implements SurfaceHolder.Callback
 		else
 		{
 			// In this layout only the lower half reacts, split into thirds by x. The left third
-			// adds 10, the right third subtracts 10 down to -30, and the middle cycles effects.
-			// Touches in the upper half, or exactly on a third boundary, close the activity.
+			// adds 10, the right third subtracts 10 down to -30, and the middle, with its
+			// boundaries, cycles effects. Touches in the upper half close the activity.
 			boolean fini = true;
 			if(x<cw/3&&y>(ch/2))
 			{
@@ -565,7 +565,7 @@ public class GameView extends Activity implements SurfaceHolder.Callback
 				}
 				fini = false;
 			}
-			if(x>cw/3&&x<cw/3*2&&y>(ch/2))
+			if(x>=cw/3&&x<=cw/3*2&&y>(ch/2))
 			{
 				effect++;
 				if(effect==7)

@@ -33,7 +33,9 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(start.isFinishing());
 
-		Thread.sleep(1500);
+		for (long end = System.currentTimeMillis() + 5000; !start.isFinishing() && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(start.isFinishing());

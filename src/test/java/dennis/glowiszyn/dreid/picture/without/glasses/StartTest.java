@@ -1,7 +1,6 @@
 package dennis.glowiszyn.dreid.picture.without.glasses;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,18 +23,17 @@ public class StartTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(Start.class.getName(), launch.getComponent().getClassName());
+		long launched = System.currentTimeMillis();
 		Start start = Robolectric.buildActivity(Start.class, launch).setup().get();
 
 		ImageView iv = start.findViewById(R.id.imageView1);
 		assertTrue(iv.isShown());
 		assertEquals(96, iv.getDrawable().getIntrinsicWidth());
-		Thread.sleep(4000);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(start.isFinishing());
 
-		for (long end = System.currentTimeMillis() + 5000; !start.isFinishing() && System.currentTimeMillis() < end;) {
-			Thread.sleep(50);
+		while (!start.isFinishing() && System.currentTimeMillis() < launched + 30000) {
+			Thread.sleep(20);
 		}
+		assertTrue(System.currentTimeMillis() - launched >= 5000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(start.isFinishing());

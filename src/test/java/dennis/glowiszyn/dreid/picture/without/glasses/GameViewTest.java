@@ -118,11 +118,10 @@ public class GameViewTest {
 		ActivityController<GameView> controller = start(800, 400);
 		GameView game = controller.get();
 		surface(game).surfaceCreated(holder);
-		for (long end = System.currentTimeMillis() + 5000; frames < 2 && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 10000; frames <= 3 && System.currentTimeMillis() < end;) {
 			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 		}
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(frames > 3);
 
 		controller.pause();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 public class Start extends Activity {
 	ImageView iv;
+	Thread timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +27,8 @@ public class Start extends Activity {
 		iv.startAnimation(animation1);
 
 		// After 5 s this opens MainActivity and finishes the splash, so back does not return to
-		// it. An interrupt skips both.
-		Thread timer = new Thread() {
+		// it. An interrupt skips both; onDestroy sends one when the splash is left before.
+		timer = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -42,6 +43,12 @@ public class Start extends Activity {
 		};
 		timer.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.interrupt();
+		super.onDestroy();
 	}
 
 }

@@ -19,7 +19,7 @@ public class Start extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.start);
-		iv = (ImageView) findViewById(R.id.imageView1);
+		iv = findViewById(R.id.imageView1);
 		// Fades the image in over 2 s after a 1 s pause.
 		Animation animation1 = new AlphaAnimation(0f, 1.0f);
 		animation1.setDuration(2000);
